@@ -9,6 +9,7 @@ import java.util.Map;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.protocol.TField;
@@ -68,7 +69,7 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         // Registers the map with Thrift so generic tooling can look up this struct's fields by
         // class.
-        FieldMetaData.addStructMetaDataMap(LogEvent.class, metaDataMap);
+        FieldMetaData.addStructMetaDataMap(LogEvent.class, (Map)metaDataMap);
     }
 
     public static final Map<String, Integer> fieldNameMap;
@@ -359,6 +360,18 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
             case LogEvent.LINE: return isSetLine();
         }
         throw new IllegalArgumentException("Field " + fieldID + " doesn't exist!");
+    }
+
+    public void setFieldValue(TFieldIdEnum field, Object value) {
+        setFieldValue(field.getThriftFieldId(), value);
+    }
+
+    public Object getFieldValue(TFieldIdEnum field) {
+        return getFieldValue(field.getThriftFieldId());
+    }
+
+    public boolean isSet(TFieldIdEnum field) {
+        return isSet(field.getThriftFieldId());
     }
 
     public boolean equals(Object that) {
