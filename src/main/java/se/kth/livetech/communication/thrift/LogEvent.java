@@ -471,21 +471,27 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
         lastComparison = Boolean.valueOf(isSetMessage()).compareTo(Boolean.valueOf(typedOther.isSetMessage()));
         if (lastComparison != 0)
             return lastComparison;
-        lastComparison = TBaseHelper.compareTo(this.message, typedOther.message);
-        if (lastComparison != 0)
-            return lastComparison;
+        if (isSetMessage()) {
+            lastComparison = TBaseHelper.compareTo(this.message, typedOther.message);
+            if (lastComparison != 0)
+                return lastComparison;
+        }
         lastComparison = Boolean.valueOf(isSetOrigin()).compareTo(Boolean.valueOf(typedOther.isSetOrigin()));
         if (lastComparison != 0)
             return lastComparison;
-        lastComparison = TBaseHelper.compareTo(this.origin, typedOther.origin);
-        if (lastComparison != 0)
-            return lastComparison;
+        if (isSetOrigin()) {
+            lastComparison = TBaseHelper.compareTo(this.origin, typedOther.origin);
+            if (lastComparison != 0)
+                return lastComparison;
+        }
         lastComparison = Boolean.valueOf(isSetFile()).compareTo(Boolean.valueOf(typedOther.isSetFile()));
         if (lastComparison != 0)
             return lastComparison;
-        lastComparison = TBaseHelper.compareTo(this.file, typedOther.file);
-        if (lastComparison != 0)
-            return lastComparison;
+        if (isSetFile()) {
+            lastComparison = TBaseHelper.compareTo(this.file, typedOther.file);
+            if (lastComparison != 0)
+                return lastComparison;
+        }
         lastComparison = Boolean.valueOf(isSetLine()).compareTo(Boolean.valueOf(typedOther.isSetLine()));
         if (lastComparison != 0)
             return lastComparison;
