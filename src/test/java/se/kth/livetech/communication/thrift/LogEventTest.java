@@ -175,12 +175,11 @@ public class LogEventTest {
     }
 
     @Test
-    public void nullUnsetsAndUnknownIdsAreRefused() {
+    public void nullUnsetsAndUnknownIdsAreRefused() throws TException {
         LogEvent event = new LogEvent(5, LogLevel.info, "m").setLine(7);
         event.setFieldValue(LogEvent.LINE, null);
         event.setFieldValue(LogEvent.MESSAGE, null);
-        assertFalse(event.isSet(LogEvent.LINE));
-        assertFalse(event.isSet(LogEvent.MESSAGE));
+        assertEquals(Arrays.asList((short)1, (short)2), fieldIds(serialize(event)));
         try {
             event.setFieldValue(7, "x");
             fail();
@@ -253,7 +252,7 @@ public class LogEventTest {
             assertEquals(i, levels[i]);
             assertEquals(names[i], LogLevel.VALUES_TO_NAMES.get(levels[i]));
             assertTrue(LogLevel.VALID_VALUES.contains(levels[i]));
-            new LogEvent(0, levels[i], "m").validate();
+            assertEquals(levels[i], roundTrip(new LogEvent(0, levels[i], "m")).getLevel());
         }
         assertEquals(7, LogLevel.VALUES_TO_NAMES.size());
         assertFalse(LogLevel.VALID_VALUES.contains(-1));
