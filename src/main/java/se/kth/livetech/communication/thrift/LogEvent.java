@@ -143,15 +143,15 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
      * isSetTime before trusting it.
      */
     public void unsetTime() {
-        __isset_bit_vector.clear(0);
+        __isset_bit_vector.clear(__TIME_ISSET_ID);
     }
 
     public boolean isSetTime() {
-        return __isset_bit_vector.get(0);
+        return __isset_bit_vector.get(__TIME_ISSET_ID);
     }
 
     public void setTimeIsSet(boolean value) {
-        __isset_bit_vector.set(0, value);
+        __isset_bit_vector.set(__TIME_ISSET_ID, value);
     }
 
     public int getLevel() {
@@ -165,15 +165,15 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
     }
 
     public void unsetLevel() {
-        __isset_bit_vector.clear(1);
+        __isset_bit_vector.clear(__LEVEL_ISSET_ID);
     }
 
     public boolean isSetLevel() {
-        return __isset_bit_vector.get(1);
+        return __isset_bit_vector.get(__LEVEL_ISSET_ID);
     }
 
     public void setLevelIsSet(boolean value) {
-        __isset_bit_vector.set(1, value);
+        __isset_bit_vector.set(__LEVEL_ISSET_ID, value);
     }
 
     public String getMessage() {
@@ -264,15 +264,15 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
     }
 
     public void unsetLine() {
-        __isset_bit_vector.clear(2);
+        __isset_bit_vector.clear(__LINE_ISSET_ID);
     }
 
     public boolean isSetLine() {
-        return __isset_bit_vector.get(2);
+        return __isset_bit_vector.get(__LINE_ISSET_ID);
     }
 
     public void setLineIsSet(boolean value) {
-        __isset_bit_vector.set(2, value);
+        __isset_bit_vector.set(__LINE_ISSET_ID, value);
     }
 
     /**
