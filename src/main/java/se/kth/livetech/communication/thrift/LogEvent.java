@@ -9,6 +9,7 @@ import java.util.Map;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
+import org.apache.thrift.TFieldRequirementType;
 import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
@@ -58,12 +59,12 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
     static {
         Map tmpMap = new HashMap<Integer, FieldMetaData>() {
             {
-                put((Integer)1, new FieldMetaData("time", (byte)3, new FieldValueMetaData((byte)10)));
-                put((Integer)2, new FieldMetaData("level", (byte)3, new FieldValueMetaData((byte)8)));
-                put((Integer)3, new FieldMetaData("message", (byte)3, new FieldValueMetaData((byte)11)));
-                put((Integer)4, new FieldMetaData("origin", (byte)2, new FieldValueMetaData((byte)11)));
-                put((Integer)5, new FieldMetaData("file", (byte)2, new FieldValueMetaData((byte)11)));
-                put((Integer)6, new FieldMetaData("line", (byte)2, new FieldValueMetaData((byte)8)));
+                put((Integer)1, new FieldMetaData("time", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I64)));
+                put((Integer)2, new FieldMetaData("level", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
+                put((Integer)3, new FieldMetaData("message", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
+                put((Integer)4, new FieldMetaData("origin", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+                put((Integer)5, new FieldMetaData("file", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+                put((Integer)6, new FieldMetaData("line", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
             }
         };
         metaDataMap = Collections.unmodifiableMap(tmpMap);
@@ -507,14 +508,13 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
         iprot.readStructBegin();
         while (true) {
             field = iprot.readFieldBegin();
-            // Type 0 is TType.STOP, which ends the struct.
-            if (field.type == 0)
+            if (field.type == TType.STOP)
                 break;
             switch (field.id) {
                 case TIME:
                     // A field whose wire type does not match is skipped and stays unset, so a type
                     // change on one side cannot corrupt the other fields.
-                    if (field.type == 10) {
+                    if (field.type == TType.I64) {
                         this.time = iprot.readI64();
                         setTimeIsSet(true);
                     } else {
@@ -522,7 +522,7 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
                     }
                     break;
                 case LEVEL:
-                    if (field.type == 8) {
+                    if (field.type == TType.I32) {
                         this.level = iprot.readI32();
                         setLevelIsSet(true);
                     } else {
@@ -530,28 +530,28 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
                     }
                     break;
                 case MESSAGE:
-                    if (field.type == 11) {
+                    if (field.type == TType.STRING) {
                         this.message = iprot.readString();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case ORIGIN:
-                    if (field.type == 11) {
+                    if (field.type == TType.STRING) {
                         this.origin = iprot.readString();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case FILE:
-                    if (field.type == 11) {
+                    if (field.type == TType.STRING) {
                         this.file = iprot.readString();
                     } else {
                         TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                 case LINE:
-                    if (field.type == 8) {
+                    if (field.type == TType.I32) {
                         this.line = iprot.readI32();
                         setLineIsSet(true);
                     } else {
