@@ -59,12 +59,12 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
     static {
         Map tmpMap = new HashMap<Integer, FieldMetaData>() {
             {
-                put((Integer)1, new FieldMetaData("time", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I64)));
-                put((Integer)2, new FieldMetaData("level", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
-                put((Integer)3, new FieldMetaData("message", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
-                put((Integer)4, new FieldMetaData("origin", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
-                put((Integer)5, new FieldMetaData("file", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
-                put((Integer)6, new FieldMetaData("line", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
+                put(TIME, new FieldMetaData("time", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I64)));
+                put(LEVEL, new FieldMetaData("level", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
+                put(MESSAGE, new FieldMetaData("message", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.STRING)));
+                put(ORIGIN, new FieldMetaData("origin", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+                put(FILE, new FieldMetaData("file", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+                put(LINE, new FieldMetaData("line", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
             }
         };
         metaDataMap = Collections.unmodifiableMap(tmpMap);
@@ -77,12 +77,12 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
 
     static {
         Map tmpMap = new HashMap<String, Integer>() {
-            { put("time", Integer.valueOf(1)); }
-			{ put("level", Integer.valueOf(2)); }
-			{ put("message", Integer.valueOf(3)); }
-			{ put("origin", Integer.valueOf(4)); }
-			{ put("file", Integer.valueOf(5)); }
-			{ put("line", Integer.valueOf(6)); }
+            { put("time", TIME); }
+			{ put("level", LEVEL); }
+			{ put("message", MESSAGE); }
+			{ put("origin", ORIGIN); }
+			{ put("file", FILE); }
+			{ put("line", LINE); }
         };
 
 		fieldNameMap = Collections.unmodifiableMap(tmpMap);
