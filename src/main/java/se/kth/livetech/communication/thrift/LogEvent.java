@@ -456,47 +456,46 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
         if (!getClass().equals(other.getClass()))
             return getClass().getName().compareTo(other.getClass().getName());
         int lastComparison = 0;
-        LogEvent typedOther = (LogEvent)other;
-        lastComparison = Boolean.valueOf(isSetTime()).compareTo(Boolean.valueOf(typedOther.isSetTime()));
+        lastComparison = Boolean.valueOf(isSetTime()).compareTo(Boolean.valueOf(other.isSetTime()));
         if (lastComparison != 0)
             return lastComparison;
-        lastComparison = TBaseHelper.compareTo(this.time, typedOther.time);
+        lastComparison = TBaseHelper.compareTo(this.time, other.time);
         if (lastComparison != 0)
             return lastComparison;
-        lastComparison = Boolean.valueOf(isSetLevel()).compareTo(Boolean.valueOf(typedOther.isSetLevel()));
+        lastComparison = Boolean.valueOf(isSetLevel()).compareTo(Boolean.valueOf(other.isSetLevel()));
         if (lastComparison != 0)
             return lastComparison;
-        lastComparison = TBaseHelper.compareTo(this.level, typedOther.level);
+        lastComparison = TBaseHelper.compareTo(this.level, other.level);
         if (lastComparison != 0)
             return lastComparison;
-        lastComparison = Boolean.valueOf(isSetMessage()).compareTo(Boolean.valueOf(typedOther.isSetMessage()));
+        lastComparison = Boolean.valueOf(isSetMessage()).compareTo(Boolean.valueOf(other.isSetMessage()));
         if (lastComparison != 0)
             return lastComparison;
         if (isSetMessage()) {
-            lastComparison = TBaseHelper.compareTo(this.message, typedOther.message);
+            lastComparison = TBaseHelper.compareTo(this.message, other.message);
             if (lastComparison != 0)
                 return lastComparison;
         }
-        lastComparison = Boolean.valueOf(isSetOrigin()).compareTo(Boolean.valueOf(typedOther.isSetOrigin()));
+        lastComparison = Boolean.valueOf(isSetOrigin()).compareTo(Boolean.valueOf(other.isSetOrigin()));
         if (lastComparison != 0)
             return lastComparison;
         if (isSetOrigin()) {
-            lastComparison = TBaseHelper.compareTo(this.origin, typedOther.origin);
+            lastComparison = TBaseHelper.compareTo(this.origin, other.origin);
             if (lastComparison != 0)
                 return lastComparison;
         }
-        lastComparison = Boolean.valueOf(isSetFile()).compareTo(Boolean.valueOf(typedOther.isSetFile()));
+        lastComparison = Boolean.valueOf(isSetFile()).compareTo(Boolean.valueOf(other.isSetFile()));
         if (lastComparison != 0)
             return lastComparison;
         if (isSetFile()) {
-            lastComparison = TBaseHelper.compareTo(this.file, typedOther.file);
+            lastComparison = TBaseHelper.compareTo(this.file, other.file);
             if (lastComparison != 0)
                 return lastComparison;
         }
-        lastComparison = Boolean.valueOf(isSetLine()).compareTo(Boolean.valueOf(typedOther.isSetLine()));
+        lastComparison = Boolean.valueOf(isSetLine()).compareTo(Boolean.valueOf(other.isSetLine()));
         if (lastComparison != 0)
             return lastComparison;
-        lastComparison = TBaseHelper.compareTo(this.line, typedOther.line);
+        lastComparison = TBaseHelper.compareTo(this.line, other.line);
         if (lastComparison != 0)
             return lastComparison;
         return 0;
