@@ -57,7 +57,7 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
     public static final Map<Integer, FieldMetaData> metaDataMap;
 
     static {
-        Map tmpMap = new HashMap<Integer, FieldMetaData>() {
+        metaDataMap = Collections.unmodifiableMap(new HashMap<Integer, FieldMetaData>() {
             {
                 put(TIME, new FieldMetaData("time", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I64)));
                 put(LEVEL, new FieldMetaData("level", TFieldRequirementType.DEFAULT, new FieldValueMetaData(TType.I32)));
@@ -66,8 +66,7 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
                 put(FILE, new FieldMetaData("file", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
                 put(LINE, new FieldMetaData("line", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I32)));
             }
-        };
-        metaDataMap = Collections.unmodifiableMap(tmpMap);
+        });
         // Registers the map with Thrift so generic tooling can look up this struct's fields by
         // class.
         FieldMetaData.addStructMetaDataMap(LogEvent.class, (Map)metaDataMap);
@@ -76,16 +75,14 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
     public static final Map<String, Integer> fieldNameMap;
 
     static {
-        Map tmpMap = new HashMap<String, Integer>() {
+        fieldNameMap = Collections.unmodifiableMap(new HashMap<String, Integer>() {
             { put("time", TIME); }
 			{ put("level", LEVEL); }
 			{ put("message", MESSAGE); }
 			{ put("origin", ORIGIN); }
 			{ put("file", FILE); }
 			{ put("line", LINE); }
-        };
-
-		fieldNameMap = Collections.unmodifiableMap(tmpMap);
+        });
     }
 
     public LogEvent() {}
