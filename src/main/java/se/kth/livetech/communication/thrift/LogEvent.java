@@ -338,12 +338,12 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
      */
     public Object getFieldValue(int fieldID) {
         switch (fieldID) {
-            case LogEvent.TIME: return new Long(getTime());
+            case LogEvent.TIME: return getTime();
             case LogEvent.LEVEL: return getLevel();
             case LogEvent.MESSAGE: return getMessage();
             case LogEvent.ORIGIN: return getOrigin();
             case LogEvent.FILE: return getFile();
-            case LogEvent.LINE: return new Integer(getLine());
+            case LogEvent.LINE: return getLine();
         }
         throw new IllegalArgumentException("Field " + fieldID + " doesn't exist!");
     }
@@ -618,7 +618,7 @@ public class LogEvent implements TBase, Serializable, Cloneable, Comparable<LogE
         sb.append("level:");
         // A known level prints as name and number, for example "warning (4)". An unknown level
         // prints as the bare number.
-        String logLevelString = (String)LogLevel.VALUES_TO_NAMES.get(Integer.valueOf(this.level));
+        String logLevelString = LogLevel.VALUES_TO_NAMES.get(Integer.valueOf(this.level));
         if (logLevelString != null) {
             sb.append(logLevelString);
             sb.append(" (");
